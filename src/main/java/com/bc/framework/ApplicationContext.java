@@ -5,7 +5,7 @@ import com.bc.framework.beans.RestorationBean;
 import com.bc.framework.license.bean.SystemStatusBean;
 import com.bc.framework.license.utilities.SystemStatusUtils;
 import com.bc.framework.printer.bean.PageSettingBean;
-import com.bc.framework.type.ProductType;
+import com.bc.license.ProductType;
 import com.bc.framework.ui.MainWindow;
 import com.bc.framework.utilities.CommonUtils;
 

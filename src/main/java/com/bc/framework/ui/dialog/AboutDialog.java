@@ -1,7 +1,7 @@
 package com.bc.framework.ui.dialog;
 
 import com.bc.framework.ApplicationContext;
-import com.bc.framework.license.bean.LicenseBean;
+import com.bc.license.bean.LicenseBean;
 import com.bc.framework.license.bean.SystemStatusBean;
 import com.bc.framework.utilities.CommonUtils;
 

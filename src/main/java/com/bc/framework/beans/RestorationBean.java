@@ -1,0 +1,7 @@
+package com.bc.framework.beans;
+
+/**
+ * State restored at start.
+ */
+public class RestorationBean {
+}

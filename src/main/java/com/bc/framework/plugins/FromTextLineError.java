@@ -1,0 +1,7 @@
+package com.bc.framework.plugins;
+
+/**
+ * Error of a barcode read from a text line.
+ */
+public class FromTextLineError {
+}

@@ -1,0 +1,7 @@
+package com.bc.framework.plugins.export;
+
+/**
+ * Export settings of a plugin.
+ */
+public class ExportBean {
+}

@@ -1,0 +1,7 @@
+package com.bc.framework.printer.bean;
+
+/**
+ * Page settings for printing.
+ */
+public class PageSettingBean {
+}

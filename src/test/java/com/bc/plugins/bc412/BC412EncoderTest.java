@@ -1,0 +1,24 @@
+package com.bc.plugins.bc412;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+public class BC412EncoderTest {
+
+    /** The job of BC412Encoder.main: the pattern of AQ45670, worked out by hand from the table. */
+    @Test
+    public void encodesAQ45670WithCheckCharacterAfterFirst() {
+        BC412Encoder encoder = new BC412Encoder(null);
+        encoder.setMainString("AQ45670");
+        encoder.setIncludeStartStop(true);
+        encoder.setReadyToEncode(true);
+        encoder.doEncode();
+        // values A7 0 Q18 4=11 5=33 6=19 7=21 0: odd 79, even 30; (9 + 60) * 17 % 35 = 18 = Q
+        assertEquals("Q", encoder.getCheckCodesString());
+        assertEquals("AQQ45670", encoder.getEncodeString());
+        assertEquals("12" + "11131212" + "13111113" + "13111113" + "11111511" + "11121114" + "11121213"
+                + "11121312" + "11111115" + "111", encoder.getEncodePatternString());
+        assertEquals(3 + 8 * 12 + 3, encoder.getXNumber(0), 0);
+    }
+}

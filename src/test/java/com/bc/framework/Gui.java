@@ -15,7 +15,6 @@ import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
-import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 /**
@@ -77,13 +76,13 @@ public final class Gui {
         });
     }
 
-    /** Waits for a showing dialog that holds a message box and gives its pane. */
-    public static JOptionPane optionPane() throws Exception {
+    /** Waits for a showing dialog that holds a component of the type, such as a message box's pane. */
+    public static <T extends Component> T inDialog(Class<T> type) throws Exception {
         return until(() -> {
             for (Window window : Window.getWindows()) {
-                JOptionPane pane = window instanceof JDialog && window.isShowing() ? find(window, JOptionPane.class) : null;
-                if (pane != null) {
-                    return pane;
+                T component = window instanceof JDialog && window.isShowing() ? find(window, type) : null;
+                if (component != null) {
+                    return component;
                 }
             }
             return null;

@@ -6,6 +6,7 @@ import com.bc.framework.ui.symbol.SymbolBean;
 
 import java.awt.Font;
 import java.awt.Graphics2D;
+import java.awt.geom.AffineTransform;
 
 /**
  * Draws a barcode in inches: the bars from the plugin's quiet zones and the human-readable line
@@ -70,12 +71,15 @@ public abstract class AbstractBarcodePainter {
 
         String text = getHumanReadableString();
         if (text != null) {
-            // the font size is given in points
-            Font font = fontBean.getFont().deriveFont(fontBean.getFont().getSize2D() / 72f);
+            // the font is sized in points, 72 an inch
+            Font font = fontBean.getFont();
+            AffineTransform transform = g2d.getTransform();
+            g2d.translate(left + symbolBean.getSymbolWidthInch().getCurValue() / 2, top + barHeight + font.getSize2D() / 72);
+            g2d.scale(1 / 72d, 1 / 72d);
             g2d.setFont(font);
             double textWidth = font.getStringBounds(text, g2d.getFontRenderContext()).getWidth();
-            double x = left + (symbolBean.getSymbolWidthInch().getCurValue() - textWidth) / 2;
-            g2d.drawString(text, (float) x, (float) (top + barHeight + font.getSize2D()));
+            g2d.drawString(text, (float) -textWidth / 2, 0f);
+            g2d.setTransform(transform);
         }
     }
 

@@ -32,10 +32,6 @@ public class EpsFileTest {
         folder = Files.createTempDirectory("eps").toFile();
     }
 
-    private void type(String data) throws Exception {
-        Gui.edt(() -> plugin.getJftfMainData().setText(data));
-    }
-
     /** Types the text into the message box's field and presses OK. */
     private void enter(JOptionPane pane, String text) throws Exception {
         Gui.edt(() -> Gui.find(pane, JTextField.class).setText(text));
@@ -44,7 +40,7 @@ public class EpsFileTest {
 
     @Test(timeout = 60000)
     public void saveAsksForTheShownCodeThenThePathAndWritesTheHeader() throws Exception {
-        type("B4S9");
+        Gui.type(plugin, "B4S9");
         Gui.clickLater(Gui.menuItem(window, "menu.file", "menu.file.savespecial"));
         JOptionPane ask = Gui.inDialog(JOptionPane.class);
         String code = (String) new MessageFormat(ApplicationContext.getMessage("file.menu.savenormal.help"))
@@ -78,7 +74,7 @@ public class EpsFileTest {
 
     @Test(timeout = 60000)
     public void openBringsBackTheCodeAndTheSymbolSettings() throws Exception {
-        type("AQ45670");
+        Gui.type(plugin, "AQ45670");
         Gui.edt(() -> plugin.getSymbolBean().getBarHeightInch().setCurValue(0.5));
         ApplicationContext.lastSaveFilePath = new File(folder, "saved.eps").getPath();
         Gui.edt(() -> {
@@ -89,7 +85,7 @@ public class EpsFileTest {
             }
         });
 
-        type("");
+        Gui.type(plugin, "");
         Gui.edt(() -> plugin.getSymbolBean().getBarHeightInch().setCurValue(0.33));
         Gui.edt(() -> window.openEPSFile(new File(ApplicationContext.lastSaveFilePath)));
         assertEquals("AQ45670", plugin.getJftfMainData().getText());

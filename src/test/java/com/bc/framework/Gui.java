@@ -1,6 +1,7 @@
 package com.bc.framework;
 
 import com.bc.framework.ui.MainWindow;
+import com.bc.plugins.bc412.BC412Plugin;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
@@ -57,6 +58,11 @@ public final class Gui {
 
     public static void edt(Runnable code) throws Exception {
         SwingUtilities.invokeAndWait(code);
+    }
+
+    /** Types the data into the BC412 plugin's data field. */
+    public static void type(BC412Plugin plugin, String data) throws Exception {
+        edt(() -> plugin.getJftfMainData().setText(data));
     }
 
     /** Clicks later on the Swing thread, so that a modal dialog the click opens does not block the test. */

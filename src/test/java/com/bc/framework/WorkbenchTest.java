@@ -35,10 +35,6 @@ public class WorkbenchTest {
         plugin = (BC412Plugin) window.getBarcodePlugin();
     }
 
-    private void type(String data) throws Exception {
-        Gui.edt(() -> plugin.getJftfMainData().setText(data));
-    }
-
     @Test(timeout = 60000)
     public void startsWithBC412ToolbarCanvasAndStatus() throws Exception {
         assertEquals(ApplicationContext.APP_TITLE, window.getTitle());
@@ -55,20 +51,20 @@ public class WorkbenchTest {
 
     @Test(timeout = 60000)
     public void typedDataGivesCheckCharacterAndDrawing() throws Exception {
-        type("AQ45670");
+        Gui.type(plugin, "AQ45670");
         assertEquals("Q", plugin.getJftfCheckCodeData().getText());
         assertTrue(plugin.isReady());
         assertNotNull(Gui.darkSpan(Gui.canvas(window)));
 
         for (String invalid : new String[] { "aq45670", "AO45670" }) {
-            type(invalid);
+            Gui.type(plugin, invalid);
             assertEquals(invalid, "", plugin.getJftfCheckCodeData().getText());
             assertFalse(invalid, plugin.isReady());
             assertNull(invalid, Gui.darkSpan(Gui.canvas(window)));
         }
 
-        type("AQ45670");
-        type("");
+        Gui.type(plugin, "AQ45670");
+        Gui.type(plugin, "");
         assertEquals("", plugin.getJftfCheckCodeData().getText());
         assertFalse(plugin.isReady());
         assertNull(Gui.darkSpan(Gui.canvas(window)));
@@ -76,7 +72,7 @@ public class WorkbenchTest {
 
     @Test(timeout = 60000)
     public void helpButtonShowsHelpAndGivesTheFocusBack() throws Exception {
-        type("AQ45670");
+        Gui.type(plugin, "AQ45670");
         Gui.until(() -> {
             plugin.getJftfCheckCodeData().requestFocusInWindow();
             return plugin.getJftfCheckCodeData().isFocusOwner();
@@ -107,7 +103,7 @@ public class WorkbenchTest {
 
     @Test(timeout = 60000)
     public void viewMenuSwitchesBetweenFitAndOriginalSize() throws Exception {
-        type("AQ45670");
+        Gui.type(plugin, "AQ45670");
         Gui.edt(() -> Gui.menuItem(window, "menu.view", "menu.view.original").doClick());
         assertTrue(ApplicationContext.isOriginality());
         assertFalse(ApplicationContext.isFitToWindow());

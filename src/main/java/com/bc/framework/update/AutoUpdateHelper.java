@@ -24,7 +24,7 @@ public final class AutoUpdateHelper extends AbstractUpdateHelper {
     public static final String FILE_NAME_PLANTFORM_WINDOWS = "windows.exe";
     public static final String FILE_NAME_PLANTFORM_MACOS = "macos.dmg";
     
-    public static final String BASE_URL_HTTP = "http://www.updates-vendor.example";
+    public static final String BASE_URL_HTTP = "https://www.updates-vendor.example";
     
     public static final String UPDATES_BASE_URL = BASE_URL_HTTP+"/sites/default/files/updates/";
     public static final String UPDATES_JSON_FILE_NAME = "vers.json";

@@ -7,28 +7,43 @@ import com.bc.framework.Gui;
 import com.bc.framework.ui.MainWindow;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.security.KeyStore;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 import javax.swing.JOptionPane;
 
 import org.junit.After;
 import org.junit.Test;
 
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 /**
- * Help > Check for updates and the silent check, against the stand-in site in stubs/ served on
- * this machine; the test JVM maps the site's host here through stubs/hosts.
+ * Help > Check for updates and the silent check, against the stand-in site in stubs/ served over
+ * HTTPS on this machine; the test JVM maps the site's host here through stubs/hosts and trusts the
+ * site's certificate in stubs/update-site.p12.
  */
 public class UpdateCheckTest {
     private static final String VERSION_FILE = "sites/default/files/updates/vers.json";
-    private HttpServer server;
+    private HttpsServer server;
 
     /** Serves the folder as the update site. */
     private void serve(File site) throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (FileInputStream in = new FileInputStream("stubs/update-site.p12")) {
+            keys.load(in, "changeit".toCharArray());
+        }
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keyManagers.init(keys, "changeit".toCharArray());
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(keyManagers.getKeyManagers(), null, null);
+        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(tls));
         server.createContext("/", exchange -> {
             File file = new File(site, exchange.getRequestURI().getPath());
             byte[] body = file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0];

@@ -57,8 +57,7 @@ public class ApplicationContext {
     private static boolean testPlus() {
         // A missing or unreadable file, or an absent barcode.pro.plus.flag key, is caught below
         // and yields false, so the product falls back to the Pro edition.
-        try {
-            FileInputStream fileInputStream = new FileInputStream(new File(COMM_PROP_FILE));
+        try (FileInputStream fileInputStream = new FileInputStream(new File(COMM_PROP_FILE))) {
             Properties properties = new Properties();
             properties.load(fileInputStream);
             Object object = properties.get("barcode.pro.plus.flag"); //$NON-NLS-1$

@@ -4,6 +4,7 @@ import com.bc.framework.plugins.AbstractBarcodePlugin;
 import com.bc.framework.plugins.IBarcodeChecker;
 import com.bc.framework.utilities.MessageBoxUtils;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -256,7 +257,7 @@ public class Coordinator implements DocumentListener {
      */
     public void addTextBox(JTextField textBox, String regex, String msg, boolean acceptNull, 
             boolean master, IBarcodeChecker checker, JTextField txtCheckCode) {
-        RegexVerifier verifier = new RegexVerifier(regex);
+        RegexVerifier verifier = new RegexVerifier(regex, acceptNull);
         addTextBox(textBox, verifier, master, msg, checker, txtCheckCode);
     }
 
@@ -294,14 +295,16 @@ public class Coordinator implements DocumentListener {
 		if (!textBoxsMap.containsKey(textBox)) {
 			return false;
 		}
-		// A throwaway field lets text be tested without editing the real field; the result still
-		// overwrites the verifier's cached flag.
+		// A throwaway field lets text be tested without editing the real field; the verifier's
+		// cached flag keeps the real field's result.
 		JTextField tmpTextBox = new JTextField();
 		tmpTextBox.setText(text);
 		InnerInputVerifier verifier = (InnerInputVerifier) textBox.getInputVerifier();
 		boolean alert = verifier.isAlert();
 		verifier.setAlert(alert);
+		boolean cached = verifier.isFlag();
 		boolean flag = verifier.verify(tmpTextBox);
+		verifier.flag = cached;
 		return flag;
 	}
 
@@ -482,9 +485,11 @@ public class Coordinator implements DocumentListener {
 		}
 		JTextField tmpTextBox = ctx.textBox;
 		InnerInputVerifier verifier = (InnerInputVerifier) tmpTextBox.getInputVerifier();
+		// No error box while the user types; the field's verifier still alerts when focus leaves it.
 		boolean alert = verifier.isAlert();
-		verifier.setAlert(alert);
+		verifier.setAlert(false);
 		boolean flag = verifier.shouldYieldFocus(ctx.textBox);
+		verifier.setAlert(alert);
 		if (!flag) {
 			plugin.statusChange(false);
 			return;
@@ -514,8 +519,11 @@ public class Coordinator implements DocumentListener {
 	 * remove all
 	 */
 	public void removeAll() {
-		// Only the map is replaced; fields keep their verifiers and this listener, but their
-		// events now find no context and are ignored.
+		// Each field loses its verifier and this listener too, so a field registered again is
+		// checked once per edit.
+		for (JTextField textBox : new ArrayList<JTextField>(textBoxsMap.keySet())) {
+			removeTextBox(textBox);
+		}
 		this.textBoxsMap = new HashMap<JTextField, InnerVerifierContext>();
 	}
 }

@@ -9,13 +9,24 @@ import javax.swing.text.JTextComponent;
  */
 public class RegexVerifier extends InputVerifier {
     private final String regex;
+    private final boolean acceptNull;
 
     public RegexVerifier(String regex) {
+        this(regex, false);
+    }
+
+    /**
+     * @param acceptNull
+     *            an empty text passes too
+     */
+    public RegexVerifier(String regex, boolean acceptNull) {
         this.regex = regex;
+        this.acceptNull = acceptNull;
     }
 
     @Override
     public boolean verify(JComponent input) {
-        return ((JTextComponent) input).getText().matches(regex);
+        String text = ((JTextComponent) input).getText();
+        return (acceptNull && text.length() == 0) || text.matches(regex);
     }
 }

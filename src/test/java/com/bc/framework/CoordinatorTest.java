@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import com.bc.plugins.bc412.BC412Plugin;
 
+import java.awt.Window;
+
+import javax.swing.JDialog;
 import javax.swing.JTextField;
 
 import org.junit.Test;
@@ -61,5 +64,28 @@ public class CoordinatorTest {
         assertTrue(plugin.isReady());
         other.setText("x");
         assertFalse(plugin.isReady());
+    }
+
+    @Test(timeout = 20000)
+    public void typingOpensNoErrorBoxAndAnAcceptNullFieldMayBeEmpty() throws Exception {
+        Coordinator coordinator = new Coordinator(plugin, Coordinator.MASTER_OTHER_EMPTY_VALID);
+        coordinator.addTextBox(master, "[0-9]{3}", "Type three digits", false, true, null, null);
+        coordinator.addTextBox(other, "[0-9]+", null, true);
+        // typed off the Swing thread, so that an error box would block the typing, not the test
+        Thread typing = new Thread(() -> master.setText("12"));
+        typing.start();
+        typing.join(3000);
+        for (Window window : Window.getWindows()) {
+            if (window instanceof JDialog) {
+                window.dispose();
+            }
+        }
+        assertFalse("an error box opened while typing", typing.isAlive());
+        master.setText("123");
+        assertTrue(plugin.isReady());
+        other.setText("4");
+        assertFalse(plugin.isReady());
+        other.setText("");
+        assertTrue(plugin.isReady());
     }
 }

@@ -1,6 +1,7 @@
 package com.bc.framework;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -36,6 +37,18 @@ public class EpsFileTest {
     private void enter(JOptionPane pane, String text) throws Exception {
         Gui.edt(() -> Gui.find(pane, JTextField.class).setText(text));
         Gui.click(pane, "OK");
+    }
+
+    /** Saves as the window does once it has a path. */
+    private void save(File file) throws Exception {
+        ApplicationContext.lastSaveFilePath = file.getPath();
+        Gui.edt(() -> {
+            try {
+                plugin.saveBarcodeToEPSFile(false);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
     }
 
     @Test(timeout = 60000)
@@ -76,14 +89,7 @@ public class EpsFileTest {
     public void openBringsBackTheCodeAndTheSymbolSettings() throws Exception {
         Gui.type(plugin, "AQ45670");
         Gui.edt(() -> plugin.getSymbolBean().getBarHeightInch().setCurValue(0.5));
-        ApplicationContext.lastSaveFilePath = new File(folder, "saved.eps").getPath();
-        Gui.edt(() -> {
-            try {
-                plugin.saveBarcodeToEPSFile(false);
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        });
+        save(new File(folder, "saved.eps"));
 
         Gui.type(plugin, "");
         Gui.edt(() -> plugin.getSymbolBean().getBarHeightInch().setCurValue(0.33));
@@ -93,6 +99,14 @@ public class EpsFileTest {
         assertTrue(plugin.isReady());
         assertEquals(0.5, plugin.getSymbolBean().getBarHeightInch().getCurValue(), 0);
         assertNotNull(Gui.darkSpan(Gui.canvas(window)));
+    }
 
+    @Test(timeout = 60000)
+    public void emptyDataSavesTheHeaderAndNoBars() throws Exception {
+        Gui.type(plugin, "");
+        File file = new File(folder, "empty.eps");
+        save(file);
+        assertEquals("", new EPSFileHeadReader(file).getHeaderString("Main Code"));
+        assertFalse(new String(Files.readAllBytes(file.toPath()), "UTF-8").contains("\nfill\n"));
     }
 }

@@ -347,11 +347,12 @@ public class BC412Plugin extends BarcodePluginSupport implements DocumentListene
 		getJftfCheckCodeData().setText(checkcodeStr); // 校验码内容
 
 		// This re-reads the raw field text, so the human-readable string keeps the spaces and
-		// hyphens that were stripped for encoding. An empty field makes substring throw.
+		// hyphens that were stripped for encoding. An empty field stays empty.
 		mainData = getJftfMainData().getText();
 
 		// 校验码插在首字符之后
-		mainData = mainData.substring(0, 1) + checkcodeStr + mainData.substring(1);
+		if (mainData.length() > 0)
+			mainData = mainData.substring(0, 1) + checkcodeStr + mainData.substring(1);
 
 		getEncoder().setHumanReadableString(mainData); // 前端定义字符串格式(人读码)
 

@@ -37,6 +37,9 @@ public class Code39CheckFactoryTest {
         // "B9" = 19 % 7 = 5; "Z7" = 77 % 7 = 0
         assertEquals("5", check("Code39_Mod7_dr_Check", "B9"));
         assertEquals("0", check("Code39_Mod7_dr_Check", "Z7"));
+        // 20 digits are past a double's precision: 12345678901234567890 % 11 = 1 -> X, % 7 = 1
+        assertEquals("X", check("Code39_M11_dsr_Check", "12345678901234567890"));
+        assertEquals("1", check("Code39_Mod7_dr_Check", "12345678901234567890"));
         // odd places from the right doubled mod 15: 2*2 + 1 = 5 -> 11 % 10 = 1; 9*2 % 15 = 3 -> 13 % 10 = 3
         assertEquals("1", check("Code39gaylord", "12"));
         assertEquals("3", check("Code39gaylord", "9"));
@@ -58,6 +61,8 @@ public class Code39CheckFactoryTest {
         assertEquals("?", check("Code39_M11_dsr_Check", "A-1"));
         assertEquals("?", check("Code39_Mod43_Check", "code"));
         assertEquals("?", check("Code39_Mod7_dr_Check", "B 9"));
+        assertEquals("?", check("Code39_M11_dsr_Check", ""));
+        assertEquals("?", check("Code39_Mod7_dr_Check", ""));
         assertNull(check("Code39gaylord", "1a"));
         assertNull(check("Code39gaylord2", "1 2"));
 

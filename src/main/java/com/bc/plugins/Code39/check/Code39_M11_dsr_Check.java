@@ -2,6 +2,8 @@ package com.bc.plugins.Code39.check;
 
 import com.bc.plugins.Code39.AbstractCode39Check;
 
+import java.math.BigInteger;
+
 /**
  * 用于英数混用的一种校验方法
  *
@@ -23,9 +25,8 @@ public class Code39_M11_dsr_Check extends AbstractCode39Check {
 		for (int j = 0; j < base.length; j++)
 			base[j] = code.charAt(j);
 
-		// An empty code passes this test and then fails in parseDouble with a
-		// NumberFormatException.
-		if(!is_alf_num(base)) return "?"; //如果这个字符串中不全是字母或数字则返回计算失败
+		// An empty code has no number to check, so it fails too.
+		if(base.length == 0 || !is_alf_num(base)) return "?"; //如果这个字符串中不全是字母或数字则返回计算失败
 		// The letter ranges below assume upper case, so this must run before mapping.
 		gennadiUprString(base, true);
 
@@ -39,9 +40,8 @@ public class Code39_M11_dsr_Check extends AbstractCode39Check {
 			else
 				mytempstr += base[i];
 		}
-		// Long codes become large doubles that lose integer precision, so the remainder may differ
-		// from exact decimal arithmetic.
-		checknum = Double.parseDouble(mytempstr);
+		// The remainder is taken on the exact number, which outgrows a double after about 15 digits.
+		checknum = new BigInteger(mytempstr).mod(BigInteger.valueOf(11)).doubleValue();
 		checknum=checknum%11;
 		if(checknum==0) return "0"; //能被11整除时校验符为0
 		checknum=11-checknum;

@@ -207,8 +207,7 @@ public class MulticastUtil {
             throws IOException {
         final Iterator<InetAddress> nifAddresses = getAddresses(nic, IDRSFilter.FILTER_IPV4, IDRSFilter.FILTER_NOT_LINK_LOCAL);
         if (nifAddresses.hasNext() == false) {
-            System.out.printf("NOT IPV4 ADDRESS ON %s\n", nic.toString());
-            return;
+            throw new IOException(String.format("NOT IPV4 ADDRESS ON %s", nic.toString()));
         }
         final InetSocketAddress inetAddr = new InetSocketAddress(nifAddresses.next(), 0);
         DatagramSocket ds = null;
@@ -226,6 +225,8 @@ public class MulticastUtil {
             ds.send(msg_packet);
         } catch (Exception e) {
             e.printStackTrace();
+            // the caller counts this interface as failed
+            throw e instanceof IOException ? (IOException) e : new IOException(e);
         } finally {
             if (ds != null) {
                 ds.close();

@@ -3,18 +3,23 @@ package com.bc.license.manager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
 
 import com.bc.framework.ApplicationContext;
 import com.bc.framework.license.utilities.SystemStatusUtils;
 import com.bc.license.ProductType;
 import com.bc.license.bean.LicenseBean;
+import com.bc.license.utilities.MulticastUtil;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
 import java.util.prefs.Preferences;
 
 import org.apache.commons.codec.digest.DigestUtils;
 import org.junit.Test;
 
-/** The stored licence and the status the program starts with. */
+/** The stored licence, the status the program starts with and the keeper's datagrams. */
 public class LicenseManagerTest {
 
     @Test
@@ -51,5 +56,16 @@ public class LicenseManagerTest {
         node.put(key, "not hex");
         assertNull(manager.load());
         node.remove(key);
+    }
+
+    @Test
+    public void aDatagramThatAnInterfaceCannotSendIsReported() throws Exception {
+        InetAddress loopback = InetAddress.getLoopbackAddress();
+        try {
+            // past the 65507 bytes a UDP datagram can hold
+            MulticastUtil.sendMulticast(loopback, 9, new byte[70000], null, NetworkInterface.getByInetAddress(loopback));
+            fail("the failed send counted as sent");
+        } catch (IOException expected) {
+        }
     }
 }

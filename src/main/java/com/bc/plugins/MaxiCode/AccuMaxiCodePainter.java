@@ -73,6 +73,7 @@ public class AccuMaxiCodePainter extends AbstractBarcodePainter {
 		// Without a grid nothing is drawn, and no scale change is applied, so the caller's
 		// transform stays intact.
 		if (encode == null) {
+            g.dispose();
             return;
         }
 
@@ -116,6 +117,7 @@ public class AccuMaxiCodePainter extends AbstractBarcodePainter {
 		// Reverses the earlier scaling; both scale calls must stay paired.
 		g2d.scale(2400.0, 2400.0);
 		g.scale(8.0, 8.0);
+		g.dispose();
         
         
     }

@@ -15,7 +15,7 @@ public abstract class AbstractUpdateHelper {
     public String buildKey(boolean isWindows, boolean isPlus) {
         return AutoUpdateHelper.FILE_NAME_ACCUBARCODE + "_"
                 + (isPlus ? AutoUpdateHelper.FILE_NAME_TYPE_PLUS : AutoUpdateHelper.FILE_NAME_TYPE_PRO) + "_"
-                + (isWindows ? AutoUpdateHelper.FILE_NAME_PLANTFORM_WINDOWS : AutoUpdateHelper.FILE_NAME_PLANTFORM_MACOS);
+                + (isWindows ? AutoUpdateHelper.FILE_NAME_PLATFORM_WINDOWS : AutoUpdateHelper.FILE_NAME_PLATFORM_MACOS);
     }
 
     /**

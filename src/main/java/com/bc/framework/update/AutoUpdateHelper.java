@@ -21,8 +21,8 @@ public final class AutoUpdateHelper extends AbstractUpdateHelper {
     public static final String FILE_NAME_ACCUBARCODE = "AccuBarcode";
     public static final String FILE_NAME_TYPE_PRO = "Pro";
     public static final String FILE_NAME_TYPE_PLUS = "ProPlus";
-    public static final String FILE_NAME_PLANTFORM_WINDOWS = "windows.exe";
-    public static final String FILE_NAME_PLANTFORM_MACOS = "macos.dmg";
+    public static final String FILE_NAME_PLATFORM_WINDOWS = "windows.exe";
+    public static final String FILE_NAME_PLATFORM_MACOS = "macos.dmg";
     
     public static final String BASE_URL_HTTP = "https://www.updates-vendor.example";
     
@@ -44,14 +44,14 @@ public final class AutoUpdateHelper extends AbstractUpdateHelper {
             
             UpdateItemBean item = updateBean.getItems().get(key);
             String installerName = item.getFileName();
-            Runtime process = Runtime.getRuntime();
+            Runtime runtime = Runtime.getRuntime();
             
             String urlPath = buildInstallerDownloadPath(version, installerName);
             URI downloadUri = new URI(urlPath);
             if(ApplicationContext.SOFTWARE_TYPE.isWindows()) {
                 Desktop.getDesktop().browse(downloadUri);
             } else {
-                process.exec(new String[]{"open", downloadUri.toString()});
+                runtime.exec(new String[]{"open", downloadUri.toString()});
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -114,7 +114,7 @@ public final class AutoUpdateHelper extends AbstractUpdateHelper {
         
         if(checkUpdatesJSONFile(isWindows, isPlus, checkUpdateBean)){
             
-            if(AutoUpdateHelper.Compare(destVer, checkUpdateBean.getLatestVersion()) != -1){
+            if(AutoUpdateHelper.compare(destVer, checkUpdateBean.getLatestVersion()) != -1){
                 if(isForceCheck == false){
                     return;
                 }
@@ -155,19 +155,19 @@ public final class AutoUpdateHelper extends AbstractUpdateHelper {
     /**
      * 比较版本号大小。returns 0 if the same, less than 0 if less, more than 0 if more.
      * @param srcVersion
-     * @param destString
+     * @param destVersion
      * @return 
      */
-    private static int Compare(String srcVersion,String destString){
+    private static int compare(String srcVersion,String destVersion){
         
-        long srcVal = convertVersionTolong(srcVersion);
-        long destval = convertVersionTolong(destString);
+        long srcVal = convertVersionToLong(srcVersion);
+        long destVal = convertVersionToLong(destVersion);
             
-        if(srcVal == destval){
+        if(srcVal == destVal){
             return 0;
         }
 
-        return srcVal < destval ? -1 : 1;
+        return srcVal < destVal ? -1 : 1;
         
     }
     
@@ -176,7 +176,7 @@ public final class AutoUpdateHelper extends AbstractUpdateHelper {
      * @param version
      * @return 
      */
-    private static long convertVersionTolong(String version){
+    private static long convertVersionToLong(String version){
         
         if(version == null){
             return -1;

@@ -122,7 +122,7 @@ public class ApplicationContext {
     static {
         // This block runs after PREFERENCES is set, because it reads the stored language; moving
         // it above the load fields would hit a null bean.
-        Locale.setDefault(CommonUtils.getSysTemLocale(PREFERENCES.getLanguageId()));
+        Locale.setDefault(CommonUtils.getSystemLocale(PREFERENCES.getLanguageId()));
         // resetLocale also clears the cached bundle, so the first getMessage call loads messages
         // in the chosen language.
         resetLocale(Locale.getDefault());
@@ -151,22 +151,22 @@ public class ApplicationContext {
     private static PreferencesBean loadPreferences() {
         // The default bean stays in place if loading throws, and the finally block stores whatever
         // bean ends up chosen, writing defaults back on first run.
-        PreferencesBean pageSettingBean = new PreferencesBean();
+        PreferencesBean preferencesBean = new PreferencesBean();
         try {
-            pageSettingBean = SettingHelper.loadPreferencesBean();
-            if (pageSettingBean == null) {
-                pageSettingBean = new PreferencesBean();
+            preferencesBean = SettingHelper.loadPreferencesBean();
+            if (preferencesBean == null) {
+                preferencesBean = new PreferencesBean();
             }
         } catch (Exception e) {
         } finally {
             try {
                 // A store failure is only printed; the bean in memory is still returned.
-                SettingHelper.storePreferencesBean(pageSettingBean);
+                SettingHelper.storePreferencesBean(preferencesBean);
             } catch (BackingStoreException e) {
                 e.printStackTrace();
             }
         }
-        return pageSettingBean;
+        return preferencesBean;
     }
 
     /**
@@ -410,8 +410,8 @@ public class ApplicationContext {
         fileName += System.getProperty("file.separator"); //$NON-NLS-1$
         // The suffix keeps Pro ("p") and Pro Plus ("pp") files apart in the same abp2 folder, for
         // example QuitSaveFilepp.txt.
-        String subfix = SOFTWARE_TYPE.isPlus() ? "pp" : "p"; //$NON-NLS-1$ //$NON-NLS-2$
-        fileName += "QuitSaveFile" + subfix + ".txt"; //$NON-NLS-1$ //$NON-NLS-2$
+        String suffix = SOFTWARE_TYPE.isPlus() ? "pp" : "p"; //$NON-NLS-1$ //$NON-NLS-2$
+        fileName += "QuitSaveFile" + suffix + ".txt"; //$NON-NLS-1$ //$NON-NLS-2$
         return fileName;
     }
     
@@ -420,8 +420,8 @@ public class ApplicationContext {
         fileName += System.getProperty("file.separator"); //$NON-NLS-1$
         fileName += "abp2"; //$NON-NLS-1$
         fileName += System.getProperty("file.separator"); //$NON-NLS-1$
-        String subfix = SOFTWARE_TYPE.isPlus() ? "pp" : "p"; //$NON-NLS-1$ //$NON-NLS-2$
-        fileName += "QuitTempFile" + subfix + ".eps"; //$NON-NLS-1$ //$NON-NLS-2$
+        String suffix = SOFTWARE_TYPE.isPlus() ? "pp" : "p"; //$NON-NLS-1$ //$NON-NLS-2$
+        fileName += "QuitTempFile" + suffix + ".eps"; //$NON-NLS-1$ //$NON-NLS-2$
         return fileName;
     }
 
@@ -430,8 +430,8 @@ public class ApplicationContext {
         fileName += System.getProperty("file.separator"); //$NON-NLS-1$
         fileName += "abp2"; //$NON-NLS-1$
         fileName += System.getProperty("file.separator"); //$NON-NLS-1$
-        String subfix = SOFTWARE_TYPE.isPlus() ? "pp" : "p"; //$NON-NLS-1$ //$NON-NLS-2$
-        fileName += "TopPicture" + subfix + ".ai"; //$NON-NLS-1$ //$NON-NLS-2$
+        String suffix = SOFTWARE_TYPE.isPlus() ? "pp" : "p"; //$NON-NLS-1$ //$NON-NLS-2$
+        fileName += "TopPicture" + suffix + ".ai"; //$NON-NLS-1$ //$NON-NLS-2$
         return fileName;
     }
 

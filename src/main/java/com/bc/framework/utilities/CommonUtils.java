@@ -18,7 +18,7 @@ public class CommonUtils {
      *            language id such as en or zh_CN; empty for the system's locale
      * @return locale
      */
-    public static Locale getSysTemLocale(String languageId) {
+    public static Locale getSystemLocale(String languageId) {
         if (StringUtils.isEmpty(languageId)) {
             return Locale.getDefault();
         }

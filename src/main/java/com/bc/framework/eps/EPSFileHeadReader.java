@@ -35,7 +35,7 @@ public class EPSFileHeadReader {
         }
     }
 
-    public boolean contrains(String key) {
+    public boolean contains(String key) {
         return header.containsKey(key);
     }
 

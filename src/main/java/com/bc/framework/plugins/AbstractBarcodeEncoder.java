@@ -33,9 +33,9 @@ public abstract class AbstractBarcodeEncoder {
      */
     public void doEncode() {
         if (readyToEncode) {
-            clacCheckCode();
-            clacXCounts(mainString);
-            encodePatternString = clacMainEncodePattern(mainString);
+            calcCheckCode();
+            calcXCounts(mainString);
+            encodePatternString = calcMainEncodePattern(mainString);
             encodeString = composeEncodeString();
         } else {
             checkCodes = null;
@@ -88,11 +88,11 @@ public abstract class AbstractBarcodeEncoder {
     /**
      * @return bar/space widths in modules
      */
-    protected abstract String clacMainEncodePattern(String mainString);
+    protected abstract String calcMainEncodePattern(String mainString);
 
-    protected abstract String[] clacCheckCode();
+    protected abstract String[] calcCheckCode();
 
-    protected abstract void clacXCounts(String mainString);
+    protected abstract void calcXCounts(String mainString);
 
     /**
      * @return width of the symbol in modules

@@ -95,6 +95,6 @@ public abstract class AbstractBarcodePainter {
 
     protected abstract String getHumanReadableString();
 
-    protected abstract void drawBar(Graphics2D g2d, String barsPattrnChar, double pointX, double pointY,
+    protected abstract void drawBar(Graphics2D g2d, String barsPatternChar, double pointX, double pointY,
             double oneBarWidth, double oneSpaceWidth, double oneBarHeight, double ratio);
 }

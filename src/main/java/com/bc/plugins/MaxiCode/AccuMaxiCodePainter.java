@@ -55,7 +55,7 @@ public class AccuMaxiCodePainter extends AbstractBarcodePainter {
 	}
 
 	@Override
-	protected void drawBar(Graphics2D g2d, String barsPattrnChar, double pointX, double pointY, double oneBarWidth, double oneSpaceWidth, double oneBarHeight, double ratio) {
+	protected void drawBar(Graphics2D g2d, String barsPatternChar, double pointX, double pointY, double oneBarWidth, double oneSpaceWidth, double oneBarHeight, double ratio) {
 	    drawBar(g2d, pointX, pointY, oneBarWidth, oneSpaceWidth, oneBarHeight);
     }
 

@@ -86,7 +86,7 @@ public class BC412Encoder extends AbstractBarcodeEncoder {
 	 * 主字符串转元符号编码
 	 */
 	@Override
-	protected String clacMainEncodePattern(String mainString) {
+	protected String calcMainEncodePattern(String mainString) {
 		String efSB = mainString;
 		// mainString must be non-empty, or substring throws. A character outside CHAR_SET gives
 		// indexOf -1 and an ArrayIndexOutOfBoundsException.
@@ -119,7 +119,7 @@ public class BC412Encoder extends AbstractBarcodeEncoder {
 	 * 计算校验码
 	 */
 	@Override
-	protected String[] clacCheckCode() {
+	protected String[] calcCheckCode() {
 		checkCodes = null;
 		if (mainString != null) {
 			checkCodes = new String[1];
@@ -162,7 +162,7 @@ public class BC412Encoder extends AbstractBarcodeEncoder {
 	}
 
 	@Override
-	protected void clacXCounts(String mainString) {
+	protected void calcXCounts(String mainString) {
 		// 该码不需要知道xNumber
 	}
 

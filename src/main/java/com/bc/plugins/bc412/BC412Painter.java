@@ -31,7 +31,7 @@ public class BC412Painter extends AbstractBarcodePainter {
 	 * 绘制1维条码
 	 */
 	@Override
-	protected void drawBar(Graphics2D g2d, String barsPattrnChar, double X, double Y, double BarXWidth,
+	protected void drawBar(Graphics2D g2d, String barsPatternChar, double X, double Y, double BarXWidth,
 			double SpaceXWidth, double YHeight, double ratio) {
 
 		// The pattern starts with a bar, and bars and spaces then alternate.
@@ -39,9 +39,9 @@ public class BC412Painter extends AbstractBarcodePainter {
 
 		double mReduc = getSymbolBean().getReductionBean().getCurValue(); // mReduc-条宽缩减值
 
-		for (int i = 0; i < barsPattrnChar.length(); i++) {
+		for (int i = 0; i < barsPatternChar.length(); i++) {
 			// Each character is a single digit 0-9 giving a width in modules.
-			int num = barsPattrnChar.charAt(i) - 48; // '0' = 48 所以需要-48
+			int num = barsPatternChar.charAt(i) - 48; // '0' = 48 所以需要-48
 			if (!isEven) {
 				// The bar reduction narrows each bar and widens the following space by the same
 				// amount, so the total width is unchanged.

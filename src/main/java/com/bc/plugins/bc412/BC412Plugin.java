@@ -206,7 +206,7 @@ public class BC412Plugin extends BarcodePluginSupport implements DocumentListene
 
 	@Override
 	public boolean fromEPSHeader(EPSFileHeadReader headerReader) {
-		if (!headerReader.contrains("Main Code")) {
+		if (!headerReader.contains("Main Code")) {
 			return false;
 		}
 		mainTextField.setText(headerReader.getHeaderString("Main Code"));

@@ -39,7 +39,7 @@ public class BC412Encoder extends AbstractBarcodeEncoder {
 	}
 
 	// 按 CHAR_SET 的顺序排列
-	private final String[] SYMBOLES_TABLE = { "11111115", // 0
+	private final String[] SYMBOLS_TABLE = { "11111115", // 0
 			"13111212", // R
 			"11131113", // 9
 			"12111213", // G
@@ -87,10 +87,10 @@ public class BC412Encoder extends AbstractBarcodeEncoder {
 	 */
 	@Override
 	protected String calcMainEncodePattern(String mainString) {
-		String efSB = mainString;
+		String encodeString = mainString;
 		// mainString must be non-empty, or substring throws. A character outside CHAR_SET gives
 		// indexOf -1 and an ArrayIndexOutOfBoundsException.
-		efSB = efSB.substring(0, 1) + getCheckCodesString() + efSB.substring(1); // 添加校验码
+		encodeString = encodeString.substring(0, 1) + getCheckCodesString() + encodeString.substring(1); // 添加校验码
 
 		// StringBuilder for storing encoded pattern
 		StringBuilder esb = new StringBuilder(); // encode pattern
@@ -99,17 +99,17 @@ public class BC412Encoder extends AbstractBarcodeEncoder {
 		// character give 3 + 8*12 + 3 = 102.
 		columns = 0;
 		if (isIncludeStartStop()) {
-			esb.append(SYMBOLES_TABLE[35]);
+			esb.append(SYMBOLS_TABLE[35]);
 			columns += 3;
 		}
-		for (int i = 0; i < efSB.length(); i++) {
-			esb.append(SYMBOLES_TABLE[ArrayUtils.indexOf(CHAR_SET, efSB.charAt(i))]);
+		for (int i = 0; i < encodeString.length(); i++) {
+			esb.append(SYMBOLS_TABLE[ArrayUtils.indexOf(CHAR_SET, encodeString.charAt(i))]);
 
 			// 根据单元数据码计算列数
 			columns += 12;
 		}
 		if (isIncludeStartStop()) {
-			esb.append(SYMBOLES_TABLE[36]);
+			esb.append(SYMBOLS_TABLE[36]);
 			columns += 3;
 		}
 		return esb.toString();
@@ -145,7 +145,6 @@ public class BC412Encoder extends AbstractBarcodeEncoder {
 		// A "0" (value 0) holds the checksum slot, so characters at odd and even positions are
 		// counted as they will appear in the final string.
 		contents = contents.substring(0, 1) + "0" + contents.substring(1);
-		String string_checksum = null;
 		for (int i = 0; i < contents.length(); i += 2) {
 			odd += ArrayUtils.indexOf(CHAR_SET, contents.charAt(i));
 		}
@@ -157,8 +156,7 @@ public class BC412Encoder extends AbstractBarcodeEncoder {
 		// CHAR_SET[5] 'V'.
 		checksum = (odd % 35 + (even % 35 * 2)) * 17;
 
-		string_checksum = String.valueOf(CHAR_SET[(checksum % 35)]);
-		return string_checksum;
+		return String.valueOf(CHAR_SET[(checksum % 35)]);
 	}
 
 	@Override
@@ -175,9 +173,9 @@ public class BC412Encoder extends AbstractBarcodeEncoder {
 	public String composeEncodeString() {
 		// This builds the same string as the pattern, with the check character after the first
 		// character.
-		String efSB = mainString;
-		efSB = efSB.substring(0, 1) + getCheckCodesString() + efSB.substring(1); // 添加校验码
-		return efSB;
+		String encodeString = mainString;
+		encodeString = encodeString.substring(0, 1) + getCheckCodesString() + encodeString.substring(1); // 添加校验码
+		return encodeString;
 	}
 
 	public static void main(String[] args) {

@@ -33,7 +33,7 @@ public class BC412Plugin extends BarcodePluginSupport implements DocumentListene
 
 	private BC412Painter painter = new BC412Painter(this);
 
-	private JLabel mainLable;
+	private JLabel mainLabel;
 	private JFormattedTextField mainTextField;
 	private JFormattedTextField checkcodeTextField;
 
@@ -55,8 +55,8 @@ public class BC412Plugin extends BarcodePluginSupport implements DocumentListene
 
 		// The verifier and the document both cap input at 80 characters, and the pattern leaves
 		// out the letter O, matching CHAR_SET.
-		RegexVerifier rfouce = new RegexVerifier("[0-9A-NP-Z]{1,80}");
-		mainTextField.setInputVerifier(rfouce);
+		RegexVerifier mainVerifier = new RegexVerifier("[0-9A-NP-Z]{1,80}");
+		mainTextField.setInputVerifier(mainVerifier);
 
 		// Replacing the document drops the listener added in initToolBar, so check() stops running
 		// on edits unless MyDocuments calls it.
@@ -84,8 +84,8 @@ public class BC412Plugin extends BarcodePluginSupport implements DocumentListene
 	protected void initToolBar() {
 		JToolBar toolBar = getPluginToolbar();
 
-		mainLable = new JLabel(Messages.getString("lable.text.main"));
-		toolBar.add(mainLable);
+		mainLabel = new JLabel(Messages.getString("lable.text.main"));
+		toolBar.add(mainLabel);
 
 		mainTextField = new JFormattedTextField();
 		mainTextField.setMaximumSize(new Dimension(130, 22));
@@ -221,8 +221,7 @@ public class BC412Plugin extends BarcodePluginSupport implements DocumentListene
 		// Strings longer than 9 characters keep only their last 8. A string of exactly 9 is kept
 		// whole.
 		if (str.length() > 9) {
-			String strTemp = str.substring(str.length() - 8);
-			serialNumber = strTemp;
+			serialNumber = str.substring(str.length() - 8);
 		}
 		return serialNumber;
 	}

@@ -49,7 +49,6 @@ public abstract class SymbolBean implements Cloneable {
         ratioBean.setCurValue(2.5d);
         horMagBean = new SymbolItemBean(25f, 400f, 1f);
         horMagBean.setCurValue(100d);
-        verMagBean = new SymbolItemBean();
         verMagBean = new SymbolItemBean(25f, 400f, 1f);
         verMagBean.setCurValue(100d);
         arcWidthBean = new SymbolItemBean(0, 10f, 0.005f);
@@ -90,8 +89,8 @@ public abstract class SymbolBean implements Cloneable {
         return this.suggestedRatio;
     }
 
-    public void setSuggestedRatio(double suggectedRatio){
-        this.suggestedRatio = suggectedRatio;
+    public void setSuggestedRatio(double suggestedRatio){
+        this.suggestedRatio = suggestedRatio;
     }
 
     public SymbolItemBean getRatioBean(){
@@ -180,7 +179,7 @@ public abstract class SymbolBean implements Cloneable {
 
         bean.horMagBean = horMagBean.clone();
         bean.verMagBean = verMagBean.clone();
-        bean.arcHeightBean = (SymbolItemBean) arcHeightBean.clone();
+        bean.arcHeightBean = arcHeightBean.clone();
         bean.arcWidthBean = arcWidthBean.clone();
         bean.widthFactor = widthFactor;
         bean.dpi = dpi;

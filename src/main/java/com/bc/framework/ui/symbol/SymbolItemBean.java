@@ -101,7 +101,7 @@ public class SymbolItemBean implements Cloneable{
             tIncrease = CommonUtils.inchToPixel(increase, dpi);
             break;
         default:
-            String msg = ApplicationContext.getMessage("com.bc.framework.ui.SymbolItemBean.measure.unit.error", new Integer(measureUnit));
+            String msg = ApplicationContext.getMessage("com.bc.framework.ui.SymbolItemBean.measure.unit.error", measureUnit);
             throw new RuntimeException(msg);
         }
 

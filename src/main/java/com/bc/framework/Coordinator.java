@@ -175,8 +175,8 @@ public class Coordinator implements DocumentListener {
 		}
 		InnerInputVerifier verifier = new InnerInputVerifier();
 		textBox.setInputVerifier(verifier);
-		InnerVerifierContext innerConntext = new InnerVerifierContext(textBox, false, null, null);
-		textBoxsMap.put(textBox, innerConntext);
+		InnerVerifierContext innerContext = new InnerVerifierContext(textBox, false, null, null);
+		textBoxsMap.put(textBox, innerContext);
 		// A document shared by several fields resolves to whichever of them findTextBox meets
 		// first in the map.
 		textBox.getDocument().addDocumentListener(this);
@@ -219,8 +219,8 @@ public class Coordinator implements DocumentListener {
 		}
 		InnerInputVerifier innerVerifier = new InnerInputVerifier(verifier, true, message);
 		textBox.setInputVerifier(innerVerifier);
-		InnerVerifierContext innerConntext = new InnerVerifierContext(textBox, master, checker, txtCheckCode);
-		textBoxsMap.put(textBox, innerConntext);
+		InnerVerifierContext innerContext = new InnerVerifierContext(textBox, master, checker, txtCheckCode);
+		textBoxsMap.put(textBox, innerContext);
 		textBox.getDocument().addDocumentListener(this);
 	}
 
@@ -273,9 +273,6 @@ public class Coordinator implements DocumentListener {
 			return false;
 		}
 		InnerInputVerifier verifier= (InnerInputVerifier) textBox.getInputVerifier();
-		boolean alert = verifier.isAlert();
-		// Writing back the value just read changes nothing.
-		verifier.setAlert(alert);
 		// shouldYieldFocus calls verify, which updates the cached flag that allVerify and
 		// masterVerify read later.
 		boolean flag = verifier.shouldYieldFocus(textBox);
@@ -300,8 +297,6 @@ public class Coordinator implements DocumentListener {
 		JTextField tmpTextBox = new JTextField();
 		tmpTextBox.setText(text);
 		InnerInputVerifier verifier = (InnerInputVerifier) textBox.getInputVerifier();
-		boolean alert = verifier.isAlert();
-		verifier.setAlert(alert);
 		boolean cached = verifier.isFlag();
 		boolean flag = verifier.verify(tmpTextBox);
 		verifier.flag = cached;

@@ -77,8 +77,6 @@ public class AccuMaxiCodePainter extends AbstractBarcodePainter {
             return;
         }
 
-		double barWidth = oneBarWidth;
-
 		double halfReduction = getSymbolBean().getReductionBean().getCurValue() / 2;
 		// switch to pixel space while drawing, restored at the end
 		g2d.scale(0.00041666667675599456, 0.00041666667675599456);
@@ -101,15 +99,15 @@ public class AccuMaxiCodePainter extends AbstractBarcodePainter {
 		}
 		// bull's-eye finder pattern
 		int[] circle = new int[3];
-		g2d.setStroke(new BasicStroke((int) CommonUtils.inchToPixel((barWidth - halfReduction), 2400.0)));
-		g.setStroke(new BasicStroke((int) CommonUtils.inchToPixel((barWidth - halfReduction), 2400.0)));
-		circle[0] = (int) CommonUtils.inchToPixel((barWidth * 9), 2181.0) / 2;
-		circle[1] = (int) CommonUtils.inchToPixel((barWidth * 5.8), 2181.0) / 2;
-		circle[2] = (int) CommonUtils.inchToPixel((barWidth * 2.3), 2181.0) / 2;
+		g2d.setStroke(new BasicStroke((int) CommonUtils.inchToPixel((oneBarWidth - halfReduction), 2400.0)));
+		g.setStroke(new BasicStroke((int) CommonUtils.inchToPixel((oneBarWidth - halfReduction), 2400.0)));
+		circle[0] = (int) CommonUtils.inchToPixel((oneBarWidth * 9), 2181.0) / 2;
+		circle[1] = (int) CommonUtils.inchToPixel((oneBarWidth * 5.8), 2181.0) / 2;
+		circle[2] = (int) CommonUtils.inchToPixel((oneBarWidth * 2.3), 2181.0) / 2;
 		// The finder centre is taken as halfway across the last module drawn, so it relies on the
 		// loop having run over the whole grid.
-		int currX = (int) (CommonUtils.inchToPixel(currRx - px - barWidth / 2, 2400.0) / 2 + CommonUtils.inchToPixel(px, 2400.0));
-		int currY = (int) (CommonUtils.inchToPixel(currDy - py + barWidth * 10 / 11, 2400.0) / 2 + CommonUtils.inchToPixel(py, 2400.0));
+		int currX = (int) (CommonUtils.inchToPixel(currRx - px - oneBarWidth / 2, 2400.0) / 2 + CommonUtils.inchToPixel(px, 2400.0));
+		int currY = (int) (CommonUtils.inchToPixel(currDy - py + oneBarWidth * 10 / 11, 2400.0) / 2 + CommonUtils.inchToPixel(py, 2400.0));
 		for (int element : circle) {
 			g2d.drawOval(currX - element, currY - element, element * 2, element * 2);
 			g.drawOval(currX - element, currY - element, element * 2, element * 2);

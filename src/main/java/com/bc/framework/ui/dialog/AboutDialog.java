@@ -57,10 +57,10 @@ public class AboutDialog extends JDialog {
 		});
 		scrollPane.setViewportView(tpAbout);
 
-		JLabel lblNewLabel = new JLabel();
+		JLabel lblIcon = new JLabel();
 		URL iconURL = getClass().getResource("/com/bc/framework/resources/about.gif");
-		lblNewLabel.setIcon(new ImageIcon(iconURL));
-		contentPanel.add(lblNewLabel, BorderLayout.WEST);
+		lblIcon.setIcon(new ImageIcon(iconURL));
+		contentPanel.add(lblIcon, BorderLayout.WEST);
 	}
 
 	public void showDialog() {
@@ -71,20 +71,20 @@ public class AboutDialog extends JDialog {
 		String message = null;
 		if (stateBean.hasActivation()) {
 			if (ApplicationContext.SOFTWARE_TYPE.isPlus()) {
-				// "3.05" is passed as the first message argument in all four branches.
-				message = ApplicationContext.getMessage("license.plus.actived.about", "3.05",
+				// The version is passed as the first message argument in all four branches.
+				message = ApplicationContext.getMessage("license.plus.actived.about", ApplicationContext.APP_VERSION,
 						licenseBean.getUsername(), licenseBean.getCompany(), licenseBean.getSerialNum(),
 						licenseBean.getActivationNum());
 			} else {
-				message = ApplicationContext.getMessage("license.pro.actived.about", "3.05",
+				message = ApplicationContext.getMessage("license.pro.actived.about", ApplicationContext.APP_VERSION,
 						licenseBean.getUsername(), licenseBean.getCompany(), licenseBean.getSerialNum(),
 						licenseBean.getActivationNum());
 			}
 		} else {
 			if (ApplicationContext.SOFTWARE_TYPE.isPlus()) {
-				message = ApplicationContext.getMessage("license.plus.demo.about", "3.05");
+				message = ApplicationContext.getMessage("license.plus.demo.about", ApplicationContext.APP_VERSION);
 			} else {
-				message = ApplicationContext.getMessage("license.pro.demo.about", "3.05");
+				message = ApplicationContext.getMessage("license.pro.demo.about", ApplicationContext.APP_VERSION);
 			}
 		}
 		// Text is set before setVisible because the modal dialog blocks in setVisible until

@@ -10,7 +10,7 @@ import org.junit.Test;
 
 public class BC412EncoderTest {
 
-    /** The job of BC412Encoder.main: the pattern of AQ45670, worked out by hand from the table. */
+    /** What BC412Encoder.main prints: the pattern of AQ45670, worked out by hand from the table. */
     @Test
     public void encodesAQ45670WithCheckCharacterAfterFirst() {
         BC412Encoder encoder = new BC412Encoder(null);
